@@ -53,7 +53,7 @@ public class DATA {
 	/**
 	 * Returns {props, questions}. props is {shuffleSwitch value, fragenProRunde value} as strings.
 	 * Each question is {kategorie, text, answers}, where answers is a 4x2 array of {text,
-	 * korrekt}.
+	 * korrekt}. Throws an IllegalStateException when either file is missing or can't be read.
 	 */
 	public Object[] readXMLs(){
 		
@@ -63,7 +63,7 @@ public class DATA {
 			File pfile = new File( new File(".").getCanonicalPath()+File.separator+"parameters.xml");
 			DocumentBuilderFactory pdbf = DocumentBuilderFactory.newInstance();
 			// Any DOCTYPE in the file makes parse throw. The exception is caught at the end of the
-			// method.
+			// method and thrown on.
 			pdbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		    DocumentBuilder pdb = pdbf.newDocumentBuilder();
 			Document pdoc = pdb.parse(pfile);
@@ -141,7 +141,7 @@ public class DATA {
 			}
 			
 			
-		}catch (Exception e) { e.printStackTrace(); }
+		}catch (Exception e) { throw new IllegalStateException("could not read parameters.xml or questions.xml", e); }
 		
 		
 		

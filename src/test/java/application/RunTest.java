@@ -3,6 +3,7 @@ package application;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import gui.GUI;
@@ -14,6 +15,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -54,12 +56,16 @@ public class RunTest {
     }
 
     @Test
-    public void startShowsOneBlockPerQuestionAndTheParameters() {
+    public void startShowsOneBlockPerQuestionAndTheParameters() throws Exception {
         assertEquals("1:a 2:b 3:c", blocks());
         assertEquals("Kb", GUI.qbs[1].getKategorie());
         assertArrayEquals(new String[][] {{"b0", ""}, {"b1", "ja"}, {"b2", ""}, {"b3", ""}},
                           GUI.qbs[1].getAntwort());
         assertArrayEquals(new String[] {"nein", "4"}, GUI.getParameters());
+
+        Files.delete(Path.of("questions.xml"));
+        assertTrue(assertThrows(IllegalStateException.class, () -> Run.main(new String[0])).getCause()
+                   instanceof FileNotFoundException);
     }
 
     @Test
