@@ -45,11 +45,11 @@ public class Run {
                 // Index 0 is "Speichern und schließen", 1 is "Nicht speichern" and 2 is
                 // "Abbrechen"; closing the dialog gives CLOSED_OPTION (-1) and, like 2, leaves the
                 // app running.
-                if (n == 0) {
-                    saveConf();
+                if (n == 0 && !saveConf()) {
+                    return;
                 }
-                // Saving runs first, so a choice of 0 writes the data before exit; choice 1 exits
-                // without writing.
+                // Saving runs first, so a choice of 0 writes the data before exit, and a failed
+                // save leaves the app running; choice 1 exits without writing.
                 if (n == 0 || n == 1) {
                     System.exit(0);
                 }
@@ -58,13 +58,19 @@ public class Run {
     /**
      * Speichert Konfigurationen in die entsprechenden XML-Dateien.
      * für den Output sorgt die Klasse DATA.
+     * Schlägt das fehl, wird eine Fehlermeldung gezeigt und false zurückgegeben.
      * 
      **/
-    public static void saveConf() {
+    public static boolean saveConf() {
         
         System.out.println("saving ...");
-        DATA.saveXMLs();
+        if (!DATA.saveXMLs()) {
+            JOptionPane.showMessageDialog(GUI.frame, "Die Daten konnten nicht gespeichert werden.",
+                "Konfigurator speichern", JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
         System.out.println("data saved.");
+        return true;
         
     }
     

@@ -177,9 +177,10 @@ public class DATA {
 	
 	/**
 	 * Overwrites both files in the working directory, parameters.xml first. If the questions step
-	 * throws, the new parameters stay saved.
+	 * throws, the new parameters stay saved. Returns false, after printing the error, when a file
+	 * can't be written.
 	 */
-	public static void saveXMLs(){
+	public static boolean saveXMLs(){
 		try {
 			//PARAMETERS XML
 			DocumentBuilderFactory fact = DocumentBuilderFactory.newInstance();
@@ -285,6 +286,7 @@ public class DATA {
 			
 			StreamResult result2 = new StreamResult(file2);
 			transformer2.transform(source2, result2);
+			return true;
 			
 			
 			
@@ -302,6 +304,7 @@ public class DATA {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 		
 		
 		

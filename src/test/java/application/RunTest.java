@@ -131,7 +131,7 @@ public class RunTest {
     }
 
     @Test
-    public void cancelInTheQuitDialogKeepsTheProgramAndTheFiles() throws Exception {
+    public void cancelOrAFailedSaveInTheQuitDialogKeepsTheProgram() throws Exception {
         final byte[] parameters = Files.readAllBytes(Path.of("parameters.xml"));
         final byte[] questions = Files.readAllBytes(Path.of("questions.xml"));
         final List<Runnable> closes = List.of(() -> menuItem(0, 2).doClick(),
@@ -145,6 +145,20 @@ public class RunTest {
         assertTrue(GUI.frame.isDisplayable());
         assertArrayEquals(parameters, Files.readAllBytes(Path.of("parameters.xml")));
         assertArrayEquals(questions, Files.readAllBytes(Path.of("questions.xml")));
+
+        Files.delete(Path.of("questions.xml"));
+        Files.createDirectory(Path.of("questions.xml"));
+        try {
+            SwingUtilities.invokeLater(() -> menuItem(0, 2).doClick());
+            final JButton save = dialogButton("Speichern und schließen");
+            SwingUtilities.invokeLater(save::doClick);
+            final JButton ok = dialogButton("OK");
+            SwingUtilities.invokeAndWait(ok::doClick);
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(GUI.frame.isDisplayable());
+        } finally {
+            Files.delete(Path.of("questions.xml"));
+        }
     }
 
     @Test
