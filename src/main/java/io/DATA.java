@@ -4,7 +4,6 @@ import gui.GUI;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -109,8 +108,6 @@ public class DATA {
 			questions = new Object[qdata.getLength()];
 			//for loop for every question object
 			for (int i=0; i<qdata.getLength(); i++){
-				Array output2=null;
-				
 				Node fdata = qdata.item(i);
 				String kgrie = ((Element)fdata).getAttribute("kategorie").toString();
 				String frage = ((Element)fdata).getAttribute("text").toString();
@@ -235,9 +232,6 @@ public class DATA {
 			///////////////////////
 			//QUESTIONS XML FILE //            
 			///////////////////////
-			DocumentBuilderFactory fact2 = DocumentBuilderFactory.newInstance();
-			fact2.newDocumentBuilder();
-			
 			//WURZEL
 			Document doc2 = parser.newDocument();
 			Node root2 = doc2.createElement("fragen");
