@@ -211,14 +211,14 @@ public class GUI implements WindowStateListener, WindowListener {
         /*------------------------
         // DATA LOADING PROCEDURE
         ------------------------*/
-        final Object[] allData = (Object[])DATA.getQuestions();
+        final Object[] questions = (Object[])DATA.getQuestions();
         
-        // Each entry of allData is an Object[] of {category, question, answers}, where answers is
+        // Each entry of questions is an Object[] of {category, question, answers}, where answers is
         // four {text, mark} pairs, which is what the QBlock constructor reads.
-        qbs = new QBlock[allData.length];
+        qbs = new QBlock[questions.length];
         
-        for (int i = 0; i < allData.length; i++) {
-            final QBlock qb = new QBlock(i+1, (Object[])allData[i]);
+        for (int i = 0; i < questions.length; i++) {
+            final QBlock qb = new QBlock(i+1, (Object[])questions[i]);
             qbs[i] = qb;
         }
         

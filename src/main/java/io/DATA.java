@@ -109,7 +109,7 @@ public class DATA {
 			//for loop for every question object
 			for (int i=0; i<qdata.getLength(); i++){
 				Node fdata = qdata.item(i);
-				String kgrie = ((Element)fdata).getAttribute("kategorie").toString();
+				String kategorie = ((Element)fdata).getAttribute("kategorie").toString();
 				String frage = ((Element)fdata).getAttribute("text").toString();
 		
 				
@@ -131,7 +131,7 @@ public class DATA {
 													   {adata3.getAttribute("text").toString(),adata3.getAttribute("korrekt").toString()},
 													   {adata4.getAttribute("text").toString(),adata4.getAttribute("korrekt").toString()}};
 				//neues Objekt wird gespeichert	
-				Object[] fragenobjekt = new Object[] {kgrie, frage, antworten};
+				Object[] fragenobjekt = new Object[] {kategorie, frage, antworten};
 				questions[i]=fragenobjekt;
 					
 				
@@ -243,23 +243,23 @@ public class DATA {
 				Node f = doc2.createElement("frage");
 				Attr fkategorie = doc2.createAttribute("kategorie");
 				fkategorie.setValue(GUI.qbs[i].getKategorie());
-				Attr fframe = doc2.createAttribute("text");
-				fframe.setValue(GUI.qbs[i].getFrage());
+				Attr ftext = doc2.createAttribute("text");
+				ftext.setValue(GUI.qbs[i].getFrage());
 				NamedNodeMap fattr = f.getAttributes();
-				fattr.setNamedItem(fframe);
+				fattr.setNamedItem(ftext);
 				fattr.setNamedItem(fkategorie);
 				root2.appendChild(f);
 				
 				//ANTWORTEN
 				for (int j=0;j<4;j++){
 					Node a = doc2.createElement("antwort");
-					Attr aframe = doc2.createAttribute("text");
-					aframe.setNodeValue(GUI.qbs[i].getAntwort()[j][0]);
+					Attr atext = doc2.createAttribute("text");
+					atext.setNodeValue(GUI.qbs[i].getAntwort()[j][0]);
 					Attr akorrekt = doc2.createAttribute("korrekt");
 					akorrekt.setNodeValue(GUI.qbs[i].getAntwort()[j][1]);
 					
 					NamedNodeMap aattr = a.getAttributes();
-					aattr.setNamedItem(aframe);
+					aattr.setNamedItem(atext);
 					aattr.setNamedItem(akorrekt);
 					
 					f.appendChild(a);
