@@ -363,8 +363,8 @@ public class GUI implements WindowStateListener, WindowListener {
 	
 	public static String[] getParameters() {
 		// Returns {shuffle, questions per round}, for example {"ja", "4"}.
-		final String[] erg = new String[]{(String)shuffleSelect.getItemAt(shuffleSelect.getSelectedIndex()).toString(),
-                                             (String)noqSelect.getItemAt(noqSelect.getSelectedIndex()).toString()};
+		final String[] erg = new String[]{shuffleSelect.getItemAt(shuffleSelect.getSelectedIndex()).toString(),
+                                             noqSelect.getItemAt(noqSelect.getSelectedIndex()).toString()};
 		
 		return erg;
 		

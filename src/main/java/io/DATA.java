@@ -72,12 +72,12 @@ public class DATA {
 			NodeList nodes = pdoc.getElementsByTagName("shuffleSwitch");
 			// Only the first shuffleSwitch element is read; any later ones are ignored.
 			Node first = nodes.item(0);
-			String s = ((Element)first).getAttribute("value").toString();
+			String s = ((Element)first).getAttribute("value");
 			
 			
 			NodeList nodes2 = pdoc.getElementsByTagName("fragenProRunde");
 			Node first2 = nodes2.item(0);
-			String f = ((Element)first2).getAttribute("value").toString();
+			String f = ((Element)first2).getAttribute("value");
 			// Einlesen von Parametern fertig
 			
 			
@@ -109,8 +109,8 @@ public class DATA {
 			//for loop for every question object
 			for (int i=0; i<qdata.getLength(); i++){
 				Node fdata = qdata.item(i);
-				String kategorie = ((Element)fdata).getAttribute("kategorie").toString();
-				String frage = ((Element)fdata).getAttribute("text").toString();
+				String kategorie = ((Element)fdata).getAttribute("kategorie");
+				String frage = ((Element)fdata).getAttribute("text");
 		
 				
 				Element fdata2 = (Element)fdata;
@@ -126,10 +126,10 @@ public class DATA {
 				Element adata3 = (Element)adata.item(2);
 				Element adata4 = (Element)adata.item(3);
 				
-				Object[][] antworten = new Object[][] {{adata1.getAttribute("text").toString(),adata1.getAttribute("korrekt").toString()},
-													   {adata2.getAttribute("text").toString(),adata2.getAttribute("korrekt").toString()},
-													   {adata3.getAttribute("text").toString(),adata3.getAttribute("korrekt").toString()},
-													   {adata4.getAttribute("text").toString(),adata4.getAttribute("korrekt").toString()}};
+				Object[][] antworten = new Object[][] {{adata1.getAttribute("text"),adata1.getAttribute("korrekt")},
+													   {adata2.getAttribute("text"),adata2.getAttribute("korrekt")},
+													   {adata3.getAttribute("text"),adata3.getAttribute("korrekt")},
+													   {adata4.getAttribute("text"),adata4.getAttribute("korrekt")}};
 				//neues Objekt wird gespeichert	
 				Object[] fragenobjekt = new Object[] {kategorie, frage, antworten};
 				questions[i]=fragenobjekt;
